@@ -11,7 +11,7 @@ public class Application extends MIDlet {
     
     private SplashCanvas menu = new SplashCanvas(this);
     
-    public InfoPanel info = null;
+    public GameSession info = null;
     
     public MainMenuCanvas game = null;
     

@@ -26,7 +26,7 @@ class InfoCanvas extends Canvas
 		// 35 is the character code of '#', 49 of '1' and 50 of '2'.
 		if (keyCode == this.app.rightSoftKey || keyCode == 35 || 
 			keyCode == -8 || keyCode == -11)
-			this.app.game.application.setScreen(4);
+			this.app.game.application.showScreen(4);
 		else if (keyCode == 49)
 			openScoreResult();
 		else if (keyCode == 50)
@@ -40,9 +40,9 @@ class InfoCanvas extends Canvas
 	 */
 	private void openScoreResult()
 	{
-		scores[0] = this.app.game.application.screen.scores[0];
-		scores[1] = this.app.game.application.screen.scores[1];
-		scores[2] = this.app.game.application.screen.scores[2];
+		scores[0] = this.app.game.application.info.records[0];
+		scores[1] = this.app.game.application.info.records[1];
+		scores[2] = this.app.game.application.info.records[2];
 		int highestScore = Math.max(Math.max(scores[0], scores[1]), scores[2]);
 		int indexOfHigh = 0;
 		if (highestScore == scores[1])
@@ -50,13 +50,13 @@ class InfoCanvas extends Canvas
 		else if (highestScore == scores[2])
 			indexOfHigh = 2;
 		this.resultScreen = new RecordForm(this, highestScore, indexOfHigh, true);
-		this.app.game.application.setScreen(7);
+		this.app.game.application.showScreen(7);
 	}
 
 	private void openStatsScreen()
 	{
 		this.resultScreen = new RecordForm(this, 0, 0, false);
-		this.app.game.application.setScreen(7);
+		this.app.game.application.showScreen(7);
 	}
 
 	public void paint(Graphics g)

@@ -78,7 +78,7 @@ public class Pointer
 	public void setLevel(int _l)
 	{
 		level = _l;
-		shadow.setLevel(level);
+		shadow.setValue(level);
 	}
 	
 	public int getLevel()

@@ -125,7 +125,7 @@ class SettingsCanvas extends Canvas
 	}
 
 	/**
-	 * Only row 0 of soundItem drives music and the game's soundEnabled flag. Toggling row 1
+	 * Only row 0 of soundItem drives music and the game's soundOn flag. Toggling row 1
 	 * changes its check mark only.
 	 */
 	private void activateSelection()
@@ -138,12 +138,12 @@ class SettingsCanvas extends Canvas
 			// Apply music state based on first sound checkbox
 			if (this.soundItem.isChecked(0))
 			{
-				this.midlet.application.screen.soundEnabled = true;
+				this.midlet.application.info.soundOn = true;
 				this.midlet.startMusic();
 			}
 			else
 			{
-				this.midlet.application.screen.soundEnabled = false;
+				this.midlet.application.info.soundOn = false;
 				this.midlet.stopMusic();
 			}
 		}
@@ -169,22 +169,22 @@ class SettingsCanvas extends Canvas
 			activateSelection();
 		else if (keyCode == keyRightSoft || keyCode == -8 || keyCode == -11)
 		{
-			this.midlet.application.screen.setVisible(true);
+			this.midlet.application.info.setVisible(true);
 			
 			// If speed mode changed during gameplay, restart the game
-			if (this.midlet.application.screen.ready 
-					&& !this.midlet.application.screen.locked
-					&& this.midlet.application.screen.selectedItem != this.speedItem.firstChecked())
+			if (this.midlet.application.info.ready 
+					&& !this.midlet.application.info.locked
+					&& this.midlet.application.info.selectedItem != this.speedItem.firstChecked())
 			{
-				this.midlet.application.screen.selectedItem = this.speedItem.firstChecked();
-				this.midlet.application.screen.reset();
-				this.midlet.application.screen.redraw();
-				this.midlet.application.setScreen(2);
+				this.midlet.application.info.selectedItem = this.speedItem.firstChecked();
+				this.midlet.application.info.startNewGame();
+				this.midlet.application.info.repaint();
+				this.midlet.application.showScreen(2);
 			}
 			else
 			{
-				this.midlet.application.screen.selectedItem = this.speedItem.firstChecked();
-				this.midlet.application.setScreen(1);
+				this.midlet.application.info.selectedItem = this.speedItem.firstChecked();
+				this.midlet.application.showScreen(1);
 			}
 		}
 		
