@@ -64,4 +64,15 @@ final class Emulator {
 			menu.keyPressed(menu.downKey);
 		menu.keyPressed(menu.fireKey);
 	}
+
+	/**
+	 * Starts a new game (menu item 1) with the given hero as the settings' choice.
+	 */
+	static GameSession newGame(Application app, int hero) {
+		menu(app);
+		app.info.selectedItem = hero;
+		choose(app, 1);
+		waitFor(() -> current() == app.info);
+		return app.info;
+	}
 }

@@ -2,7 +2,6 @@ package rats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -15,11 +14,7 @@ public class GameTest implements GameConstants {
 	@Before
 	public void newGameWithTheFastHero() {
 		app = Emulator.start();
-		Emulator.menu(app);
-		app.info.selectedItem = 0;
-		Emulator.choose(app, 1);
-		Emulator.waitFor(() -> Emulator.current() == app.info);
-		game = app.info;
+		game = Emulator.newGame(app, 0);
 	}
 
 	/**

@@ -11,10 +11,7 @@ public class SaveTest implements GameConstants {
 	@Test
 	public void aSavedGameWrittenToTheStoreLoadsBack() {
 		Application app = Emulator.start();
-		Emulator.menu(app);
-		GameSession game = app.info;
-		game.selectedItem = 2;
-		Emulator.choose(app, 1);
+		GameSession game = Emulator.newGame(app, 2);
 		game.records[0] = 11;
 		game.records[2] = 33;
 		game.soundOn = false;
@@ -47,10 +44,7 @@ public class SaveTest implements GameConstants {
 	@Test
 	public void continueAfterANewGameAfterSavingBringsTheSavedGameBack() {
 		Application app = Emulator.start();
-		Emulator.menu(app);
-		GameSession game = app.info;
-		game.selectedItem = 1;
-		Emulator.choose(app, 1);
+		GameSession game = Emulator.newGame(app, 1);
 		game.records[1] = 77;
 
 		game.selectedItem = 0;
