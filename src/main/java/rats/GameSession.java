@@ -206,17 +206,13 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 		locked = false;
 		scene.setSpeedX(0);
 		pointer.setOffset(0, 0);
-		if (points >= pointsTarget) {
-			speed += rewardTable[hero][0];
-			skill += rewardTable[hero][0];
-			strength += rewardTable[hero][0];
-			particles.reset(true);
-		}
-		else if (points < pointsMinimum) {
-			speed -= rewardTable[hero][1];
-			skill -= rewardTable[hero][1];
-			strength -= rewardTable[hero][1];
-			particles.reset(false);
+		if (points >= pointsTarget || points < pointsMinimum) {
+			boolean good = points >= pointsTarget;
+			int change = good ? rewardTable[hero][0] : -rewardTable[hero][1];
+			speed += change;
+			skill += change;
+			strength += change;
+			particles.reset(good);
 		}
 		if (points > records[hero])
 			records[hero] = points;
