@@ -54,6 +54,12 @@ class RecordForm extends Form implements CommandListener,Runnable {
             messageConnection.send(textMessage);
         } catch (Exception e) {
             System.out.println(e.toString());
+        } finally {
+            try {
+                messageConnection.close();
+            } catch (Exception e) {
+                System.out.println(e.toString());
+            }
         }
     }
     

@@ -113,7 +113,7 @@ class SettingsCanvas extends Canvas
 			byte prevIndex = (byte)(this.speedItem.getSelected() - 1);
 			if (prevIndex < 0)
 			{
-				this.speedItem.select(this.soundItem.getCount());
+				this.speedItem.select(this.speedItem.getCount());
 				// Wrap back to Sound
 				this.speedItem.focused = false;
 				this.soundItem.focused = true;

@@ -165,7 +165,11 @@ public class SplashCanvas extends Canvas implements Runnable {
                 frameCount++;
 
                 if (frameCount > 25)
-                	openMenu();
+                	// A key press may have opened the menu since the loop's check.
+                	synchronized (this) {
+                		if (thisThread == loaderThread)
+                			openMenu();
+                	}
                 else
                 if (frameCount == 10) {
                     // The previous image is released and collected before the next one loads, so

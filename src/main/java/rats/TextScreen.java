@@ -123,7 +123,7 @@ class TextScreen extends Canvas {
 		}
 		else if (keyCode==keyRight || keyCode==leftSoftKey ||
 				keyCode==52 || keyCode==50 || keyCode==keyUp) {
-			if (canPublish) {
+			if (canPublish && linesPerPage>=lines.size()) {
 				openInfo();
 			}
 			else {
@@ -188,8 +188,8 @@ class TextScreen extends Canvas {
 		}
 		
 		g.setColor(0x000000);
-		// The paging label takes priority. With more than one page "Публиковать" is hidden, yet
-		// the key still publishes when canPublish is set.
+		// The paging label takes priority. With more than one page "Публиковать" is hidden, and
+		// the key turns the page instead of publishing.
 		if (linesPerPage<lines.size()) {
 			g.drawString((page==0)?"След":"Пред", 6, getHeight()-2,
 	                Graphics.LEFT | Graphics.BOTTOM);

@@ -2,6 +2,7 @@ package rats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -74,5 +75,18 @@ public class RecordsTest {
 		Thread.sleep(300);
 		assertFalse(printed.toString().contains("SMS to "));
 		assertEquals(form, Emulator.current());
+	}
+
+	@Test
+	public void aRecordsScreenLongerThanAPageTurnsThePageInsteadOfPublishing() {
+		InfoCanvas info = app.game.dialog.menuScreen;
+		info.keyPressed(info.app.rightSoftKey);
+		TextScreen records = app.game.dialog;
+		Emulator.waitFor(() -> Emulator.current() == records);
+		// More lines than one page holds, as on a short screen
+		for (int i = 0; i < 20; i++)
+			records.wrapText("\n");
+		records.keyPressed(records.leftSoftKey);
+		assertNull(records.menuScreen);
 	}
 }
