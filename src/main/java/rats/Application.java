@@ -9,11 +9,11 @@ import javax.microedition.midlet.MIDlet;
 public class Application extends MIDlet {
     public DataStore data = new DataStore();
     
-    private SplashCanvas menu = new SplashCanvas(this);
+    private SplashCanvas splash = new SplashCanvas(this);
     
-    public GameSession info = null;
+    public GameSession session = null;
     
-    public MainMenuCanvas game = null;
+    public MainMenuCanvas menu = null;
     
     private static Application instance = null;
     
@@ -32,14 +32,14 @@ public class Application extends MIDlet {
     }
     
     /**
-     * game must already be assigned before the MIDlet is paused or destroyed.
+     * menu must already be assigned before the MIDlet is paused or destroyed.
      */
     public void pauseApp() {
-    	game.stopMusic();
+    	menu.stopMusic();
     }
 
     public void destroyApp(boolean unconditional) {
-    	game.stopMusic();
+    	menu.stopMusic();
     }
     
     /**
@@ -52,38 +52,38 @@ public class Application extends MIDlet {
     }
 
     /**
-     * Ids: 0 splash, 1 game, 2 info, 3 backdrop, 4 and 5 dialog, 6 dialog's menuScreen, 7 its
+     * Ids: 0 splash, 1 menu, 2 session, 3 settings, 4 and 5 dialog, 6 dialog's menuScreen, 7 its
      * resultScreen. Going from 6 to 4 drops menuScreen, so 6 and 7 need it rebuilt first.
      */
     public void showScreen(int nId) {
-    	if (screenId==6 && nId==4) game.dialog.menuScreen = null;
+    	if (screenId==6 && nId==4) menu.dialog.menuScreen = null;
     	screenId = nId;
     	if(nId == 0)
-    		Display.getDisplay(this).setCurrent(menu);
+    		Display.getDisplay(this).setCurrent(splash);
         else if (nId==1) {
-        	game.running = true;
-        	game.refresh();
-        	Display.getDisplay(this).setCurrent(game);
+        	menu.running = true;
+        	menu.refresh();
+        	Display.getDisplay(this).setCurrent(menu);
         }
         else if (nId==3)
         {
-        	if(info.dataPending)
-        		info.setData(data.getCount());
+        	if(session.dataPending)
+        		session.setData(data.getCount());
         	
-        	Display.getDisplay(this).setCurrent(game.backdrop);
+        	Display.getDisplay(this).setCurrent(menu.backdrop);
         	
         }
         else if (nId==4)
-        	Display.getDisplay(this).setCurrent(game.dialog);
+        	Display.getDisplay(this).setCurrent(menu.dialog);
         else if (nId==5)
-        	Display.getDisplay(this).setCurrent(game.dialog);
+        	Display.getDisplay(this).setCurrent(menu.dialog);
         else if (nId==2) {
-        	game.running = false;
-        	Display.getDisplay(this).setCurrent(info);
+        	menu.running = false;
+        	Display.getDisplay(this).setCurrent(session);
         }
         else if (nId==6)
-        	Display.getDisplay(this).setCurrent(game.dialog.menuScreen);
+        	Display.getDisplay(this).setCurrent(menu.dialog.menuScreen);
         else if (nId==7)
-        	Display.getDisplay(this).setCurrent(game.dialog.menuScreen.resultScreen);
+        	Display.getDisplay(this).setCurrent(menu.dialog.menuScreen.resultScreen);
     }
 }

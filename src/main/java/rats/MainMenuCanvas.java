@@ -82,11 +82,11 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
     }
 
 	/**
-	 * Must run after info.hasSavedGame changes. The selection resets to the first visible item, so
+	 * Must run after session.hasSavedGame changes. The selection resets to the first visible item, so
 	 * item 0 becomes selected whenever it is shown.
 	 */
 	public void refresh () {
-        if (application.info.hasSavedGame) 
+        if (application.session.hasSavedGame) 
         	items[0].setVisible(true);
         else
         	items[0].setVisible(false);
@@ -173,32 +173,32 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 				if (i == 0) {							
 					// A session started from item 2 is reloaded from stored data before
 					// continuing. The flag is cleared so the reload happens once.
-					if (application.info.unsavedSession == true) {
-						application.info.unsavedSession = false;
-						application.info.loadState(application.data.goBack());					
+					if (application.session.unsavedSession == true) {
+						application.session.unsavedSession = false;
+						application.session.loadState(application.data.goBack());					
 					}				
 					application.showScreen(2);			
 				}
 				else
 					//new game
 					if (i == 1) {							
-						application.info.unsavedSession = false;
-						application.info.startNewGame();
+						application.session.unsavedSession = false;
+						application.session.startNewGame();
 						application.showScreen(2);
 					}
 					else
 						if (i == 2) {							
 							// An existing save is written before the new game starts. The session
 							// is marked unsaved so exit skips saving it.
-							if (application.info.hasSavedGame == true)		
-								application.info.saveGame();
-							application.info.unsavedSession = true;
-							application.info.startNewGame();
+							if (application.session.hasSavedGame == true)		
+								application.session.saveGame();
+							application.session.unsavedSession = true;
+							application.session.startNewGame();
 							application.showScreen(2);
 						}
 						else														
 							if (i == 3) {
-								application.info.prepare();
+								application.session.prepare();
 								application.showScreen(3);
 							}
 							else	
@@ -208,9 +208,9 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 									dialog.showCaption = true;
 									dialog.wrapText ("\nРЕКОРДЫ\n\n");
 									dialog.canPublish = true;
-									dialog.wrapText("Быстрый - " + application.info.records[0] +"\n\n");
-									dialog.wrapText("Ловкий - " + application.info.records[1] +"\n\n");
-									dialog.wrapText("Сильный - " + application.info.records[2] +"\n");
+									dialog.wrapText("Быстрый - " + application.session.records[0] +"\n\n");
+									dialog.wrapText("Ловкий - " + application.session.records[1] +"\n\n");
+									dialog.wrapText("Сильный - " + application.session.records[2] +"\n");
 									
 									application.showScreen(5);
 								}
@@ -248,8 +248,8 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 											// Sessions started from item 2 are not saved on exit.
 											// buildPacket runs in either case before the
 											// application exits.
-											if (application.info.unsavedSession == false) {
-												application.info.saveGame();
+											if (application.session.unsavedSession == false) {
+												application.session.saveGame();
 											}
 			
 											application.data.buildPacket();
@@ -341,7 +341,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 
 	public void startMusic() {
         try {
-		    if (application.info.soundOn == true) 
+		    if (application.session.soundOn == true) 
 		        music.start();
 		    else
 		    	music.stop();

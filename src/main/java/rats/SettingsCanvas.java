@@ -138,12 +138,12 @@ class SettingsCanvas extends Canvas
 			// Apply music state based on first sound checkbox
 			if (this.soundItem.isChecked(0))
 			{
-				this.midlet.application.info.soundOn = true;
+				this.midlet.application.session.soundOn = true;
 				this.midlet.startMusic();
 			}
 			else
 			{
-				this.midlet.application.info.soundOn = false;
+				this.midlet.application.session.soundOn = false;
 				this.midlet.stopMusic();
 			}
 		}
@@ -169,21 +169,21 @@ class SettingsCanvas extends Canvas
 			activateSelection();
 		else if (keyCode == keyRightSoft || keyCode == -8 || keyCode == -11)
 		{
-			this.midlet.application.info.setVisible(true);
+			this.midlet.application.session.setVisible(true);
 			
 			// If speed mode changed during gameplay, restart the game
-			if (this.midlet.application.info.ready 
-					&& !this.midlet.application.info.locked
-					&& this.midlet.application.info.selectedItem != this.speedItem.firstChecked())
+			if (this.midlet.application.session.ready 
+					&& !this.midlet.application.session.locked
+					&& this.midlet.application.session.selectedItem != this.speedItem.firstChecked())
 			{
-				this.midlet.application.info.selectedItem = this.speedItem.firstChecked();
-				this.midlet.application.info.startNewGame();
-				this.midlet.application.info.repaint();
+				this.midlet.application.session.selectedItem = this.speedItem.firstChecked();
+				this.midlet.application.session.startNewGame();
+				this.midlet.application.session.repaint();
 				this.midlet.application.showScreen(2);
 			}
 			else
 			{
-				this.midlet.application.info.selectedItem = this.speedItem.firstChecked();
+				this.midlet.application.session.selectedItem = this.speedItem.firstChecked();
 				this.midlet.application.showScreen(1);
 			}
 		}

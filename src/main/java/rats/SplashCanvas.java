@@ -62,7 +62,7 @@ public class SplashCanvas extends Canvas implements Runnable {
     
     /**
      * Reached from a key press or from frame 26 of run(). Drops all three images and stops
-     * repainting before building the menu. info and game are created only if absent, and stored
+     * repainting before building the menu. session and menu are created only if absent, and stored
      * state is loaded only when data.submit() returns true.
      */
     synchronized void openMenu() {
@@ -73,14 +73,14 @@ public class SplashCanvas extends Canvas implements Runnable {
 		running=false;
 		System.gc();
 				
-		if (application.info == null)
-			application.info = new GameSession(application);
-		if (application.game == null) 
-			application.game = new MainMenuCanvas(application);
+		if (application.session == null)
+			application.session = new GameSession(application);
+		if (application.menu == null) 
+			application.menu = new MainMenuCanvas(application);
 			
 		if (application.data.submit() == true)
-			application.info.loadState(application.data.goBack());
-		application.info.prepare();
+			application.session.loadState(application.data.goBack());
+		application.session.prepare();
 		application.showScreen(1);	
     }
 

@@ -42,10 +42,10 @@ class TextScreen extends Canvas {
 	public boolean showCaption = false;
 	public boolean canPublish = false;
 	
-	MainMenuCanvas game;
+	MainMenuCanvas menu;
 	
 	
-	public TextScreen (MainMenuCanvas _game, int _background, int _foreground, int _alignment) {
+	public TextScreen (MainMenuCanvas _menu, int _background, int _foreground, int _alignment) {
 		setFullScreenMode(true); // не показывать системные лейблы
 
 		background = _background;
@@ -61,7 +61,7 @@ class TextScreen extends Canvas {
 		
 		alignment = _alignment;
 		
-		game = _game;
+		menu = _menu;
 	}
 	
 	/**
@@ -118,7 +118,7 @@ class TextScreen extends Canvas {
 		System.out.println(canPublish);
 		if (keyCode==keyLeft || keyCode==rightSoftKey || 
 				keyCode==54 || keyCode==56 || keyCode==keyDown || keyCode==-11) {
-			game.application.showScreen(1);
+			menu.application.showScreen(1);
 			repaint();
 		}
 		else if (keyCode==keyRight || keyCode==leftSoftKey ||
@@ -203,13 +203,13 @@ class TextScreen extends Canvas {
 
 	}
 	/**
-	 * Screen 6 shows game.dialog.menuScreen, so this reaches the user only when this screen is
-	 * game.dialog.
+	 * Screen 6 shows menu.dialog.menuScreen, so this reaches the user only when this screen is
+	 * menu.dialog.
 	 */
 	private void openInfo() {
 		menuScreen = new InfoCanvas(this);
 		
-		game.application.showScreen(6);
+		menu.application.showScreen(6);
 	}
 		
 }

@@ -44,15 +44,15 @@ final class Emulator {
 	 * Opens the menu from the splash screen, as a key press there does.
 	 */
 	static MainMenuCanvas menu(Application app) {
-		if (app.game == null)
+		if (app.menu == null)
 			app.showScreen(0);
 		waitFor(() -> current() != null);
 		if (current() instanceof SplashCanvas)
 			((SplashCanvas)current()).keyPressed('5');
 		else
 			app.showScreen(1);
-		waitFor(() -> current() == app.game);
-		return app.game;
+		waitFor(() -> current() == app.menu);
+		return app.menu;
 	}
 
 	/**
@@ -70,9 +70,9 @@ final class Emulator {
 	 */
 	static GameSession newGame(Application app, int hero) {
 		menu(app);
-		app.info.selectedItem = hero;
+		app.session.selectedItem = hero;
 		choose(app, 1);
-		waitFor(() -> current() == app.info);
-		return app.info;
+		waitFor(() -> current() == app.session);
+		return app.session;
 	}
 }

@@ -32,17 +32,17 @@ public class MenuTest {
 		assertTrue(menu.items[1].isHighlighted());
 
 		Emulator.choose(app, 5);
-		Emulator.waitFor(() -> Emulator.current() == app.game.dialog);
-		TextScreen tips = app.game.dialog;
+		Emulator.waitFor(() -> Emulator.current() == app.menu.dialog);
+		TextScreen tips = app.menu.dialog;
 		tips.keyPressed(tips.leftSoftKey);
 		tips.keyPressed(tips.rightSoftKey);
-		Emulator.waitFor(() -> Emulator.current() == app.game);
+		Emulator.waitFor(() -> Emulator.current() == app.menu);
 
 		Emulator.choose(app, 6);
-		Emulator.waitFor(() -> Emulator.current() == app.game.dialog);
-		assertNotSame(tips, app.game.dialog);
-		app.game.dialog.keyPressed(app.game.dialog.rightSoftKey);
-		Emulator.waitFor(() -> Emulator.current() == app.game);
+		Emulator.waitFor(() -> Emulator.current() == app.menu.dialog);
+		assertNotSame(tips, app.menu.dialog);
+		app.menu.dialog.keyPressed(app.menu.dialog.rightSoftKey);
+		Emulator.waitFor(() -> Emulator.current() == app.menu);
 
 		Emulator.choose(app, 7);
 		Emulator.waitFor(() -> MIDletBridge.getCurrentMIDlet() != app);

@@ -21,12 +21,12 @@ public class RecordsTest {
 		app = Emulator.start();
 		System.setOut(new PrintStream(printed, true));
 		Emulator.menu(app);
-		app.info.records[0] = 200;
-		app.info.records[1] = 300;
+		app.session.records[0] = 200;
+		app.session.records[1] = 300;
 		Emulator.choose(app, 4);
-		Emulator.waitFor(() -> Emulator.current() == app.game.dialog);
-		app.game.dialog.keyPressed(app.game.dialog.leftSoftKey);
-		Emulator.waitFor(() -> Emulator.current() == app.game.dialog.menuScreen);
+		Emulator.waitFor(() -> Emulator.current() == app.menu.dialog);
+		app.menu.dialog.keyPressed(app.menu.dialog.leftSoftKey);
+		Emulator.waitFor(() -> Emulator.current() == app.menu.dialog.menuScreen);
 	}
 
 	@After
@@ -38,7 +38,7 @@ public class RecordsTest {
 	 * Types into the open form, presses "Отправить" and returns the line the SMS stand-in printed.
 	 */
 	String send(char key, String typed) {
-		InfoCanvas info = app.game.dialog.menuScreen;
+		InfoCanvas info = app.menu.dialog.menuScreen;
 		info.keyPressed(key);
 		Emulator.waitFor(() -> Emulator.current() == info.resultScreen);
 		RecordForm form = info.resultScreen;
@@ -63,7 +63,7 @@ public class RecordsTest {
 
 	@Test
 	public void anEmptyFieldIsFilledAndNothingIsSent() throws InterruptedException {
-		InfoCanvas info = app.game.dialog.menuScreen;
+		InfoCanvas info = app.menu.dialog.menuScreen;
 		info.keyPressed('1');
 		RecordForm form = info.resultScreen;
 		form.commandAction(form.sendCommand, form);
@@ -79,9 +79,9 @@ public class RecordsTest {
 
 	@Test
 	public void aRecordsScreenLongerThanAPageTurnsThePageInsteadOfPublishing() {
-		InfoCanvas info = app.game.dialog.menuScreen;
+		InfoCanvas info = app.menu.dialog.menuScreen;
 		info.keyPressed(info.app.rightSoftKey);
-		TextScreen records = app.game.dialog;
+		TextScreen records = app.menu.dialog;
 		Emulator.waitFor(() -> Emulator.current() == records);
 		// More lines than one page holds, as on a short screen
 		for (int i = 0; i < 20; i++)
