@@ -70,7 +70,7 @@ public class Application extends MIDlet {
         	if(session.dataPending)
         		session.setData(data.getCount());
         	
-        	Display.getDisplay(this).setCurrent(menu.backdrop);
+        	Display.getDisplay(this).setCurrent(menu.settings);
         	
         }
         else if (nId==4)

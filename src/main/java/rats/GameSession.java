@@ -135,7 +135,7 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 	 * Shows the loaded hero in the settings' hero list and makes it the next game's hero.
 	 */
 	public void setData(int hero) {
-		application.menu.backdrop.speedItem.setChecked((byte)hero, true);
+		application.menu.settings.speedItem.setChecked((byte)hero, true);
 		selectedItem = hero;
 		dataPending = false;
 	}
@@ -144,7 +144,7 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 	 * The settings' Sound row shows soundOn, and the music follows it.
 	 */
 	public void prepare() {
-		application.menu.backdrop.soundItem.setChecked((byte)0, soundOn);
+		application.menu.settings.soundItem.setChecked((byte)0, soundOn);
 		application.menu.startMusic();
 	}
 
@@ -226,7 +226,7 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 			state = stateOut;
 			points = 0;
 			rat.setState(rat.STATE_FALL);
-			if (application.menu.backdrop.soundItem.isChecked(1))
+			if (application.menu.settings.soundItem.isChecked(1))
 				Display.getDisplay(application).vibrate(500);
 			finishThrow();
 		}

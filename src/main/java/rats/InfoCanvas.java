@@ -6,15 +6,15 @@ import javax.microedition.lcdui.Graphics;
 
 class InfoCanvas extends Canvas
 {
-	public TextScreen app;
+	public TextScreen recordsScreen;
 	public RecordForm resultScreen;
 	Font font;
 	private int textTop = 2;
 	private int[] scores = {0, 0, 0};
 
-	public InfoCanvas(TextScreen app)
+	public InfoCanvas(TextScreen recordsScreen)
 	{
-		this.app = app;
+		this.recordsScreen = recordsScreen;
 		this.font = Font.getFont(0, 0, 8);
 		this.setFullScreenMode(true);
 		repaint();
@@ -24,9 +24,9 @@ class InfoCanvas extends Canvas
 	public void keyPressed(int keyCode)
 	{
 		// 35 is the character code of '#', 49 of '1' and 50 of '2'.
-		if (keyCode == this.app.rightSoftKey || keyCode == 35 || 
+		if (keyCode == this.recordsScreen.rightSoftKey || keyCode == 35 || 
 			keyCode == -8 || keyCode == -11)
-			this.app.menu.application.showScreen(4);
+			this.recordsScreen.menu.application.showScreen(4);
 		else if (keyCode == 49)
 			openScoreResult();
 		else if (keyCode == 50)
@@ -40,9 +40,9 @@ class InfoCanvas extends Canvas
 	 */
 	private void openScoreResult()
 	{
-		scores[0] = this.app.menu.application.session.records[0];
-		scores[1] = this.app.menu.application.session.records[1];
-		scores[2] = this.app.menu.application.session.records[2];
+		scores[0] = this.recordsScreen.menu.application.session.records[0];
+		scores[1] = this.recordsScreen.menu.application.session.records[1];
+		scores[2] = this.recordsScreen.menu.application.session.records[2];
 		int highestScore = Math.max(Math.max(scores[0], scores[1]), scores[2]);
 		int indexOfHigh = 0;
 		if (highestScore == scores[1])
@@ -50,13 +50,13 @@ class InfoCanvas extends Canvas
 		else if (highestScore == scores[2])
 			indexOfHigh = 2;
 		this.resultScreen = new RecordForm(this, highestScore, indexOfHigh, true);
-		this.app.menu.application.showScreen(7);
+		this.recordsScreen.menu.application.showScreen(7);
 	}
 
 	private void openStatsScreen()
 	{
 		this.resultScreen = new RecordForm(this, 0, 0, false);
-		this.app.menu.application.showScreen(7);
+		this.recordsScreen.menu.application.showScreen(7);
 	}
 
 	public void paint(Graphics g)
@@ -83,7 +83,7 @@ class InfoCanvas extends Canvas
 		g.drawString("2. \u041F\u043E\u043B\u0443\u0447\u0438\u0442\u044C", 3, this.textTop + 4 * this.font.getHeight(), 16 | 4);
 		g.drawString(" \u0438\u043D\u0444\u043E\u0440\u043C\u0430\u0446\u0438\u044E \u043E \u0440\u0435\u043A\u043E\u0440\u0434\u0435", 3, this.textTop + 5 * this.font.getHeight(), 16 | 4);
 
-		String priceString = this.app.menu.application.getAppProperty("TEXT-Price");
+		String priceString = this.recordsScreen.menu.application.getAppProperty("TEXT-Price");
 		// The three price lines appear only when the TEXT-Price property returns a value.
 		if (priceString != null)
 		{

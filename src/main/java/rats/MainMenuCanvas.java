@@ -33,7 +33,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
     private static short itemSpacing = 19;
     public ImageStrip sprites = new ImageStrip(5,"/images/system/");
     public SelectionFrame[]  items = new SelectionFrame[itemCount];
-    public SettingsCanvas backdrop;
+    public SettingsCanvas settings;
     private Command backCommand;
 	public boolean running;
     public TextScreen dialog;
@@ -64,7 +64,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 		updateSelection();
 		
 		layoutItems();
-		backdrop = new SettingsCanvas(this);
+		settings = new SettingsCanvas(this);
 		refresh();
 
         try {

@@ -158,16 +158,16 @@ class OptionList {
             if (mode==1) {
                 // Mode 1 uses frame 4 for checked and 3 for unchecked. Mode 0 uses 2 and 1.
                 if (checked[i-1])
-                    g.drawImage(owner.midlet.sprites.getFrame(4), left, top+4+step*i, 0);
+                    g.drawImage(owner.menu.sprites.getFrame(4), left, top+4+step*i, 0);
                 else
-                    g.drawImage(owner.midlet.sprites.getFrame(3), left, top+4+step*i, 0);
+                    g.drawImage(owner.menu.sprites.getFrame(3), left, top+4+step*i, 0);
                 
             }
             else {
                 if (checked[i-1])
-                    g.drawImage(owner.midlet.sprites.getFrame(2), left, top+3+step*i, 0);
+                    g.drawImage(owner.menu.sprites.getFrame(2), left, top+3+step*i, 0);
                 else
-                    g.drawImage(owner.midlet.sprites.getFrame(1), left, top+3+step*i, 0);
+                    g.drawImage(owner.menu.sprites.getFrame(1), left, top+3+step*i, 0);
                 
             }
             

@@ -10,18 +10,18 @@ public class Pointer
 	
 	boolean visible = true;
 	ImageStrip sheet = null;
-	ScoreLabel shadow = null;
+	ScoreLabel label = null;
 	
 	public Pointer(ImageStrip _sheet)
 	{
 		sheet = _sheet;
-		shadow = new ScoreLabel(sheet);
+		label = new ScoreLabel(sheet);
 	}
 	
 	public void paint(Graphics g)
 	{
 	    if (visible)
-	    	shadow.paint(g);
+	    	label.paint(g);
 	    
 	    g.drawImage(sheet.getFrame(5), x, y, 0);
 	}
@@ -46,7 +46,7 @@ public class Pointer
 		x = _x;
 		y = _y;
 		// The label stays 19 px right of and 28 px above the pointer.
-		shadow.setPosition(x + 19,y - 28);
+		label.setPosition(x + 19,y - 28);
 	}
 	
 	public void setOffset(int _ox, int _oy)
@@ -78,7 +78,7 @@ public class Pointer
 	public void setLevel(int _l)
 	{
 		level = _l;
-		shadow.setValue(level);
+		label.setValue(level);
 	}
 	
 	public int getLevel()

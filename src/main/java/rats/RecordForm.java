@@ -214,7 +214,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
 	            return;
 	        }
 	        
-	        text=owner.app.menu.application.getAppProperty("TEXT-Prefix") + formatCode(buildPacket());
+	        text=owner.recordsScreen.menu.application.getAppProperty("TEXT-Prefix") + formatCode(buildPacket());
     	}
     	else
     	{
@@ -225,7 +225,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
 	        }
     		
     		// The query is the prefix, a literal "t", then the place number.
-    		text=owner.app.menu.application.getAppProperty("TEXT-Prefix") + "t" + input.getString();
+    		text=owner.recordsScreen.menu.application.getAppProperty("TEXT-Prefix") + "t" + input.getString();
     	}
         // goBack runs at once without waiting for the send to finish.
         new Thread(this).start();
@@ -234,7 +234,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
     }
 
     public void goBack() {
-    	owner.app.menu.application.showScreen(6);
+    	owner.recordsScreen.menu.application.showScreen(6);
     }
     
 }

@@ -9,14 +9,14 @@ public class SelectionFrame {
 	private short frameX;
 	private short frameY;
 	private int textColor;
-	final MainMenuCanvas app;
+	final MainMenuCanvas menu;
 	private boolean visible = true;
 	private boolean highlighted = false;
 	private Font font;
 	private byte fontSize;
 
-	SelectionFrame(MainMenuCanvas app) {
-		this.app = app;
+	SelectionFrame(MainMenuCanvas menu) {
+		this.menu = menu;
 	}
 
 	public void setLabel(short x, short y, int color, byte size) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 class SettingsCanvas extends Canvas
 {	
-	final MainMenuCanvas midlet;
+	final MainMenuCanvas menu;
 	public OptionList soundItem, speedItem;
 	
 	public int keyLeftSoft = -6;
@@ -22,12 +22,12 @@ class SettingsCanvas extends Canvas
 	 * Builds two stacked lists; focus starts on the first row of soundItem, and speedItem shows no
 	 * highlighted row until focus reaches it.
 	 */
-	SettingsCanvas(MainMenuCanvas midlet)
+	SettingsCanvas(MainMenuCanvas menu)
 	{
 		// Enable full screen mode for this custom canvas
 		this.setFullScreenMode(true);
 		
-		this.midlet = midlet;
+		this.menu = menu;
 		
 		// Create the "Sound" toggle option list
 		this.soundItem = new OptionList(this, (byte)0, "НАСТРОЙКИ", 
@@ -138,13 +138,13 @@ class SettingsCanvas extends Canvas
 			// Apply music state based on first sound checkbox
 			if (this.soundItem.isChecked(0))
 			{
-				this.midlet.application.session.soundOn = true;
-				this.midlet.startMusic();
+				this.menu.application.session.soundOn = true;
+				this.menu.startMusic();
 			}
 			else
 			{
-				this.midlet.application.session.soundOn = false;
-				this.midlet.stopMusic();
+				this.menu.application.session.soundOn = false;
+				this.menu.stopMusic();
 			}
 		}
 		
@@ -169,22 +169,22 @@ class SettingsCanvas extends Canvas
 			activateSelection();
 		else if (keyCode == keyRightSoft || keyCode == -8 || keyCode == -11)
 		{
-			this.midlet.application.session.setVisible(true);
+			this.menu.application.session.setVisible(true);
 			
 			// If speed mode changed during gameplay, restart the game
-			if (this.midlet.application.session.ready 
-					&& !this.midlet.application.session.locked
-					&& this.midlet.application.session.selectedItem != this.speedItem.firstChecked())
+			if (this.menu.application.session.ready 
+					&& !this.menu.application.session.locked
+					&& this.menu.application.session.selectedItem != this.speedItem.firstChecked())
 			{
-				this.midlet.application.session.selectedItem = this.speedItem.firstChecked();
-				this.midlet.application.session.startNewGame();
-				this.midlet.application.session.repaint();
-				this.midlet.application.showScreen(2);
+				this.menu.application.session.selectedItem = this.speedItem.firstChecked();
+				this.menu.application.session.startNewGame();
+				this.menu.application.session.repaint();
+				this.menu.application.showScreen(2);
 			}
 			else
 			{
-				this.midlet.application.session.selectedItem = this.speedItem.firstChecked();
-				this.midlet.application.showScreen(1);
+				this.menu.application.session.selectedItem = this.speedItem.firstChecked();
+				this.menu.application.showScreen(1);
 			}
 		}
 		

@@ -77,7 +77,7 @@ public class GameTest implements GameConstants {
 	public void aHeroChangedInTheSettingsRestartsTheGame() {
 		game.keyPressed('*');
 		Emulator.choose(app, 3);
-		SettingsCanvas settings = app.menu.backdrop;
+		SettingsCanvas settings = app.menu.settings;
 		Emulator.waitFor(() -> Emulator.current() == settings);
 		// Down past the two sound rows to the third hero, then select it and leave
 		for (int i = 0; i < 4; i++)

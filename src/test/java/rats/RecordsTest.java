@@ -80,7 +80,7 @@ public class RecordsTest {
 	@Test
 	public void aRecordsScreenLongerThanAPageTurnsThePageInsteadOfPublishing() {
 		InfoCanvas info = app.menu.dialog.menuScreen;
-		info.keyPressed(info.app.rightSoftKey);
+		info.keyPressed(info.recordsScreen.rightSoftKey);
 		TextScreen records = app.menu.dialog;
 		Emulator.waitFor(() -> Emulator.current() == records);
 		// More lines than one page holds, as on a short screen

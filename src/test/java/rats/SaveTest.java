@@ -36,9 +36,9 @@ public class SaveTest implements GameConstants {
 		// The settings show the loaded hero and sound
 		game.prepare();
 		app.showScreen(3);
-		assertEquals(2, app.menu.backdrop.speedItem.firstChecked());
+		assertEquals(2, app.menu.settings.speedItem.firstChecked());
 		assertEquals(2, game.selectedItem);
-		assertFalse(app.menu.backdrop.soundItem.isChecked(0));
+		assertFalse(app.menu.settings.soundItem.isChecked(0));
 	}
 
 	@Test
