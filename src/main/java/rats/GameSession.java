@@ -24,7 +24,7 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 	public boolean soundOn = true;
 	public boolean ready = false;
 	public boolean locked = false;
-	public int selectedItem = 0;
+	public int selectedHero = 0;
 	/**
 	 * Each hero's best throw, by the index of the settings' hero list.
 	 */
@@ -65,7 +65,7 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 	 * Starts the hero chosen in the settings with its starting characteristics. Records stay.
 	 */
 	public synchronized void startNewGame() {
-		hero = selectedItem;
+		hero = selectedHero;
 		speed = speedValues[hero];
 		skill = bonusPowers[hero][0];
 		strength = throwPowers[hero][0];
@@ -134,16 +134,16 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 	/**
 	 * Shows the loaded hero in the settings' hero list and makes it the next game's hero.
 	 */
-	public void setData(int hero) {
-		application.menu.settings.speedItem.setChecked((byte)hero, true);
-		selectedItem = hero;
+	public void selectHero(int hero) {
+		application.menu.settings.heroItem.setChecked((byte)hero, true);
+		selectedHero = hero;
 		dataPending = false;
 	}
 
 	/**
 	 * The settings' Sound row shows soundOn, and the music follows it.
 	 */
-	public void prepare() {
+	public void applySound() {
 		application.menu.settings.soundItem.setChecked((byte)0, soundOn);
 		application.menu.startMusic();
 	}
@@ -151,7 +151,7 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 	/**
 	 * Shows or hides the characteristics panel.
 	 */
-	public void setVisible(boolean visible) {
+	public void setPanelVisible(boolean visible) {
 		panelVisible = visible;
 		repaint();
 	}
@@ -160,7 +160,7 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 		if (key == '*')
 			application.showScreen(1);
 		else if (key == '#')
-			setVisible(!panelVisible);
+			setPanelVisible(!panelVisible);
 		else if (state == stateReady) {
 			// Swing
 			state = stateThrow;

@@ -198,7 +198,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 						}
 						else														
 							if (i == 3) {
-								application.session.prepare();
+								application.session.applySound();
 								application.showScreen(3);
 							}
 							else	

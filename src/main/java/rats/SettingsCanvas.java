@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 class SettingsCanvas extends Canvas
 {	
 	final MainMenuCanvas menu;
-	public OptionList soundItem, speedItem;
+	public OptionList soundItem, heroItem;
 	
 	public int keyLeftSoft = -6;
 	public int keyRightSoft = -7;
@@ -19,7 +19,7 @@ class SettingsCanvas extends Canvas
 	public int keyFire = -5;
 
 	/**
-	 * Builds two stacked lists; focus starts on the first row of soundItem, and speedItem shows no
+	 * Builds two stacked lists; focus starts on the first row of soundItem, and heroItem shows no
 	 * highlighted row until focus reaches it.
 	 */
 	SettingsCanvas(MainMenuCanvas menu)
@@ -37,15 +37,15 @@ class SettingsCanvas extends Canvas
 		this.soundItem.focused = true;
 		this.soundItem.select((byte)0);
 		
-		// Create the "Speed" selection list
-		this.speedItem = new OptionList(this, (byte)1, "ПЕРСОНАЖ", 
+		// Create the "Hero" selection list
+		this.heroItem = new OptionList(this, (byte)1, "ПЕРСОНАЖ", 
 			(short)60, (short)40, (short)54, 0x990000, 0x990000, 0x3366);
-		this.speedItem.addItem("Быстрый", true);   // On
-		this.speedItem.addItem("Ловкий", false); // Off
-		this.speedItem.addItem("Сильный", false); // Off
+		this.heroItem.addItem("Быстрый", true);   // On
+		this.heroItem.addItem("Ловкий", false); // Off
+		this.heroItem.addItem("Сильный", false); // Off
 		// Selecting index == getCount() is how a list shows no highlighted row while it lacks
 		// focus.
-		this.speedItem.select(this.speedItem.getCount()); // Index past the last item
+		this.heroItem.select(this.heroItem.getCount()); // Index past the last item
 	}
 
 	/**
@@ -60,24 +60,24 @@ class SettingsCanvas extends Canvas
 			this.soundItem.select(nextIndex);
 			if (nextIndex == this.soundItem.getCount())
 			{
-				// Wrap to Speed list
+				// Wrap to Hero list
 				this.soundItem.focused = false;
-				this.speedItem.focused = true;
-				this.speedItem.select((byte)0);
-				// Without this return the speedItem block below would see the new focus and
+				this.heroItem.focused = true;
+				this.heroItem.select((byte)0);
+				// Without this return the heroItem block below would see the new focus and
 				// advance it at once, skipping row 0.
 				return;
 			}
 		}
 		
-		if (this.speedItem.focused)
+		if (this.heroItem.focused)
 		{
-			byte nextIndex = (byte)(this.speedItem.getSelected() + 1);
-			this.speedItem.select(nextIndex);
-			if (nextIndex == this.speedItem.getCount())
+			byte nextIndex = (byte)(this.heroItem.getSelected() + 1);
+			this.heroItem.select(nextIndex);
+			if (nextIndex == this.heroItem.getCount())
 			{
 				// Wrap back to Sound
-				this.speedItem.focused = false;
+				this.heroItem.focused = false;
 				this.soundItem.focused = true;
 				this.soundItem.select((byte)0);
 				return;
@@ -98,29 +98,29 @@ class SettingsCanvas extends Canvas
 			{
 				// Clears the highlight in the list losing focus.
 				this.soundItem.select(this.soundItem.getCount());
-				// Wrap to Speed list
+				// Wrap to Hero list
 				this.soundItem.focused = false;
-				this.speedItem.focused = true;
-				this.speedItem.select((byte)(this.speedItem.getCount() - 1));
-				// Return so the speedItem block does not step back again on the same key press.
+				this.heroItem.focused = true;
+				this.heroItem.select((byte)(this.heroItem.getCount() - 1));
+				// Return so the heroItem block does not step back again on the same key press.
 				return;
 			}
 			this.soundItem.select(prevIndex);
 		}
 		
-		if (this.speedItem.focused)
+		if (this.heroItem.focused)
 		{
-			byte prevIndex = (byte)(this.speedItem.getSelected() - 1);
+			byte prevIndex = (byte)(this.heroItem.getSelected() - 1);
 			if (prevIndex < 0)
 			{
-				this.speedItem.select(this.speedItem.getCount());
+				this.heroItem.select(this.heroItem.getCount());
 				// Wrap back to Sound
-				this.speedItem.focused = false;
+				this.heroItem.focused = false;
 				this.soundItem.focused = true;
 				this.soundItem.select((byte)(this.soundItem.getCount() - 1));
 				return;
 			}
-			this.speedItem.select(prevIndex);
+			this.heroItem.select(prevIndex);
 		}
 	}
 
@@ -148,10 +148,10 @@ class SettingsCanvas extends Canvas
 			}
 		}
 		
-		if (this.speedItem.focused)
+		if (this.heroItem.focused)
 		{
-			// Toggle speed mode selection
-			this.speedItem.toggle(this.speedItem.getSelected());
+			// Toggle hero selection
+			this.heroItem.toggle(this.heroItem.getSelected());
 		}
 	}
 
@@ -169,21 +169,21 @@ class SettingsCanvas extends Canvas
 			activateSelection();
 		else if (keyCode == keyRightSoft || keyCode == -8 || keyCode == -11)
 		{
-			this.menu.application.session.setVisible(true);
+			this.menu.application.session.setPanelVisible(true);
 			
-			// If speed mode changed during gameplay, restart the game
+			// If the hero changed during gameplay, restart the game
 			if (this.menu.application.session.ready 
 					&& !this.menu.application.session.locked
-					&& this.menu.application.session.selectedItem != this.speedItem.firstChecked())
+					&& this.menu.application.session.selectedHero != this.heroItem.firstChecked())
 			{
-				this.menu.application.session.selectedItem = this.speedItem.firstChecked();
+				this.menu.application.session.selectedHero = this.heroItem.firstChecked();
 				this.menu.application.session.startNewGame();
 				this.menu.application.session.repaint();
 				this.menu.application.showScreen(2);
 			}
 			else
 			{
-				this.menu.application.session.selectedItem = this.speedItem.firstChecked();
+				this.menu.application.session.selectedHero = this.heroItem.firstChecked();
 				this.menu.application.showScreen(1);
 			}
 		}
@@ -230,6 +230,6 @@ class SettingsCanvas extends Canvas
 		// Paint option lists
 		this.soundItem.paint(g);
 		// The lists are painted last so they sit on top of the background and border.
-		this.speedItem.paint(g);
+		this.heroItem.paint(g);
 	}
 }

@@ -80,7 +80,7 @@ public class SplashCanvas extends Canvas implements Runnable {
 			
 		if (application.data.submit() == true)
 			application.session.loadState(application.data.goBack());
-		application.session.prepare();
+		application.session.applySound();
 		application.showScreen(1);	
     }
 

@@ -70,7 +70,7 @@ final class Emulator {
 	 */
 	static GameSession newGame(Application app, int hero) {
 		menu(app);
-		app.session.selectedItem = hero;
+		app.session.selectedHero = hero;
 		choose(app, 1);
 		waitFor(() -> current() == app.session);
 		return app.session;

@@ -18,7 +18,7 @@ public class SaveTest implements GameConstants {
 		game.saveGame();
 		app.data.buildPacket();
 
-		game.selectedItem = 0;
+		game.selectedHero = 0;
 		game.startNewGame();
 		game.records[2] = 0;
 		game.soundOn = true;
@@ -34,10 +34,10 @@ public class SaveTest implements GameConstants {
 		assertFalse(game.soundOn);
 
 		// The settings show the loaded hero and sound
-		game.prepare();
+		game.applySound();
 		app.showScreen(3);
-		assertEquals(2, app.menu.settings.speedItem.firstChecked());
-		assertEquals(2, game.selectedItem);
+		assertEquals(2, app.menu.settings.heroItem.firstChecked());
+		assertEquals(2, game.selectedHero);
 		assertFalse(app.menu.settings.soundItem.isChecked(0));
 	}
 
@@ -47,7 +47,7 @@ public class SaveTest implements GameConstants {
 		GameSession game = Emulator.newGame(app, 1);
 		game.records[1] = 77;
 
-		game.selectedItem = 0;
+		game.selectedHero = 0;
 		Emulator.choose(app, 2);
 		assertEquals(0, game.hero);
 		game.records[1] = 5;
