@@ -68,7 +68,7 @@ public class Application extends MIDlet {
         else if (nId==3)
         {
         	if(session.dataPending)
-        		session.selectHero(data.getCount());
+        		session.selectHero(data.getHero());
         	
         	Display.getDisplay(this).setCurrent(menu.settings);
         	

@@ -9,14 +9,14 @@ public class DataStore {
 	private static final String storeName = "rats";
 
 	/**
-	 * The saved game: as read by submit, or as last handed over by GameSession.saveGame.
+	 * The saved game: as read by load, or as last handed over by GameSession.saveGame.
 	 */
 	public byte[] saved = null;
 
 	/**
 	 * Reads the stored record; true when there was one.
 	 */
-	public boolean submit() {
+	public boolean load() {
 		try {
 			RecordStore store = RecordStore.openRecordStore(storeName, true);
 			if (store.getNumRecords() > 0)
@@ -28,14 +28,14 @@ public class DataStore {
 		return saved != null;
 	}
 
-	public byte[] goBack() {
+	public byte[] getSaved() {
 		return saved;
 	}
 
 	/**
 	 * Writes the held bytes to the record store, if there are any.
 	 */
-	public void buildPacket() {
+	public void save() {
 		if (saved == null)
 			return;
 		try {
@@ -53,7 +53,7 @@ public class DataStore {
 	/**
 	 * The hero kept in the saved bytes: their first byte (see GameSession.saveGame).
 	 */
-	public int getCount() {
+	public int getHero() {
 		return saved[0];
 	}
 }

@@ -94,7 +94,7 @@ public class GameSession extends Canvas implements Runnable, GameConstants {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
-			// The hero comes first: DataStore.getCount reads it there.
+			// The hero comes first: DataStore.getHero reads it there.
 			out.writeByte(hero);
 			out.writeInt(speed);
 			out.writeInt(skill);

@@ -175,7 +175,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 					// continuing. The flag is cleared so the reload happens once.
 					if (application.session.unsavedSession == true) {
 						application.session.unsavedSession = false;
-						application.session.loadState(application.data.goBack());					
+						application.session.loadState(application.data.getSaved());					
 					}				
 					application.showScreen(2);			
 				}
@@ -246,13 +246,13 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 										if (i == 7) {
 												
 											// Sessions started from item 2 are not saved on exit.
-											// buildPacket runs in either case before the
+											// data.save runs in either case before the
 											// application exits.
 											if (application.session.unsavedSession == false) {
 												application.session.saveGame();
 											}
 			
-											application.data.buildPacket();
+											application.data.save();
 			
 											Application.exit();
 

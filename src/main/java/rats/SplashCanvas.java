@@ -63,7 +63,7 @@ public class SplashCanvas extends Canvas implements Runnable {
     /**
      * Reached from a key press or from frame 26 of run(). Drops all three images and stops
      * repainting before building the menu. session and menu are created only if absent, and stored
-     * state is loaded only when data.submit() returns true.
+     * state is loaded only when data.load() returns true.
      */
     synchronized void openMenu() {
 		splashImage = null;
@@ -78,8 +78,8 @@ public class SplashCanvas extends Canvas implements Runnable {
 		if (application.menu == null) 
 			application.menu = new MainMenuCanvas(application);
 			
-		if (application.data.submit() == true)
-			application.session.loadState(application.data.goBack());
+		if (application.data.load() == true)
+			application.session.loadState(application.data.getSaved());
 		application.session.applySound();
 		application.showScreen(1);	
     }

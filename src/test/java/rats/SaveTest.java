@@ -16,7 +16,7 @@ public class SaveTest implements GameConstants {
 		game.records[2] = 33;
 		game.soundOn = false;
 		game.saveGame();
-		app.data.buildPacket();
+		app.data.save();
 
 		game.selectedHero = 0;
 		game.startNewGame();
@@ -24,8 +24,8 @@ public class SaveTest implements GameConstants {
 		game.soundOn = true;
 
 		DataStore store = new DataStore();
-		assertTrue(store.submit());
-		game.loadState(store.goBack());
+		assertTrue(store.load());
+		game.loadState(store.getSaved());
 		assertEquals(2, game.hero);
 		assertEquals(speedValues[2], game.speed);
 		assertEquals(bonusPowers[2][0], game.skill);
