@@ -63,11 +63,11 @@ public class ParticleSystem
 		}
 	}
 
-	public void reset(boolean checkForType)
+	public void reset(boolean randomFrames)
 	{
 		this.active = true;
 
-		if (checkForType)
+		if (randomFrames)
 		{
 			for (int i = 0; i < this.particleCount; i++)
 			{

@@ -16,7 +16,7 @@ import javax.wireless.messaging.TextMessage;
 class RecordForm extends Form implements CommandListener,Runnable {
     InfoCanvas owner;
     
-    int recordId;
+    int record;
     int heroType;
     
     public TextField input;
@@ -69,7 +69,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
         if (sending) {
 	        this.owner= owner;
 	    
-	        recordId= result;
+	        record= result;
 	        this.heroType= heroType;
 	        
 	        append("Данные о вашем рекорде будут высланы на сервер");
@@ -109,7 +109,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
         {
         	this.owner= owner;
             
-            recordId= result;
+            record= result;
             this.heroType= heroType;
             
             append("Получение информации о рекорде");
@@ -133,7 +133,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
     }
     
    /**
-    * Layout: bytes 0-1 checksum (high, low), 2 zero, 3-6 recordId big-endian, 7 heroType, 8 onward
+    * Layout: bytes 0-1 checksum (high, low), 2 zero, 3-6 record big-endian, 7 heroType, 8 onward
     * the name bytes. Length is name bytes plus 8.
     */
    public byte[] buildPacket() {
@@ -143,16 +143,16 @@ class RecordForm extends Form implements CommandListener,Runnable {
         buf[2] = (byte)0;
         
         // Записываем значение рекорда в байты 3-6 пакета
-        buf[3] = (byte)((recordId>>24)&0xFF);
-        buf[4] = (byte)((recordId>>16)&0xFF);
-        buf[5] = (byte)((recordId>>8)&0xFF);
-        buf[6] = (byte)(recordId&0xFF);
+        buf[3] = (byte)((record>>24)&0xFF);
+        buf[4] = (byte)((record>>16)&0xFF);
+        buf[5] = (byte)((record>>8)&0xFF);
+        buf[6] = (byte)(record&0xFF);
         
         // Reassembles bytes 3-6 for the debug print. 1000 gives 00 00 03 E8 and reads back as
         // 1000.
         int k= ((( ((int)buf[3])&0xFF)<<24) | ((((int)buf[4])&0xFF)<<16) |( ((((int)buf[5])&0xFF)<<8) | (((int)buf[6])&0xFF)));
         
-        System.out.println("coded:"+String.valueOf(recordId)+"; encoded: "+ String.valueOf(k ));
+        System.out.println("coded:"+String.valueOf(record)+"; encoded: "+ String.valueOf(k ));
         
         // Вид героя
         buf[7] = (byte)heroType;
@@ -167,7 +167,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
         // Подсчет контрольной суммы
         int r = 0;
        
-        // Sums bytes 2-7 as signed bytes, so values above 127 count negative. recordId 300 (00 00
+        // Sums bytes 2-7 as signed bytes, so values above 127 count negative. record 300 (00 00
         // 01 2C) with heroType 2 gives 1+44+2 = 47. The name bytes are not covered.
         for (int i=2; i<8; i++) {
             r+= ((int)buf[i]);
