@@ -13,9 +13,9 @@ class SettingsCanvas extends Canvas
 	public int keyRightSoft = -7;
 	public int keyClear = -11;
 	public int keyUp = -1;
-	public int keyLeft = -2;
+	public int keyDown = -2;
 	public int keyRight = -4;
-	public int keyDown = -3;
+	public int keyLeft = -3;
 	public int keyFire = -5;
 
 	/**
@@ -161,9 +161,9 @@ class SettingsCanvas extends Canvas
 	 */
 	protected void keyPressed(int keyCode)
 	{		
-		if (keyCode == keyLeft || keyCode == keyRight || keyCode == 56)
+		if (keyCode == keyDown || keyCode == keyRight || keyCode == 56)
 			moveForward();
-		else if (keyCode == keyDown || keyCode == keyUp || keyCode == 50)
+		else if (keyCode == keyLeft || keyCode == keyUp || keyCode == 50)
 			moveBackward();
 		else if (keyCode == keyFire ||  keyCode == 53 || keyCode == keyLeftSoft)
 			activateSelection();

@@ -17,8 +17,8 @@ class TextScreen extends Canvas {
 	public int backKey = -11;
 	public int keyUp = -1;
 	public int keyDown = -2;
-	public int keyLeft = -4;
-	public int keyRight = -3;
+	public int keyRight = -4;
+	public int keyLeft = -3;
 	public int keyFire = -5;
 		
 	
@@ -116,12 +116,12 @@ class TextScreen extends Canvas {
 	 */
 	protected void keyPressed(int keyCode) {
 		System.out.println(canPublish);
-		if (keyCode==keyLeft || keyCode==rightSoftKey || 
+		if (keyCode==keyRight || keyCode==rightSoftKey || 
 				keyCode==54 || keyCode==56 || keyCode==keyDown || keyCode==-11) {
 			menu.application.showScreen(1);
 			repaint();
 		}
-		else if (keyCode==keyRight || keyCode==leftSoftKey ||
+		else if (keyCode==keyLeft || keyCode==leftSoftKey ||
 				keyCode==52 || keyCode==50 || keyCode==keyUp) {
 			if (canPublish && linesPerPage>=lines.size()) {
 				openInfo();

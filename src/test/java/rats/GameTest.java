@@ -81,7 +81,7 @@ public class GameTest implements GameConstants {
 		Emulator.waitFor(() -> Emulator.current() == settings);
 		// Down past the two sound rows to the third hero, then select it and leave
 		for (int i = 0; i < 4; i++)
-			settings.keyPressed(settings.keyLeft);
+			settings.keyPressed(settings.keyDown);
 		settings.keyPressed(settings.keyFire);
 		settings.keyPressed(settings.keyRightSoft);
 		Emulator.waitFor(() -> Emulator.current() == game);
