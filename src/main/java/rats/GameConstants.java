@@ -32,10 +32,6 @@ interface GameConstants
 
 	/* Colors */
 	final static int backgroundColor = 0xFFCA4E;
-	/**
-	 * SettingsCanvas and InfoCanvas use the literal 0xFFCA4E, so changing these constants does not
-	 * recolour those screens.
-	 */
 	final static int panelColor = 0xFFCA4E;       // Same as background
 
 	

@@ -15,7 +15,7 @@ class InfoCanvas extends Canvas
 	public InfoCanvas(TextScreen recordsScreen)
 	{
 		this.recordsScreen = recordsScreen;
-		this.font = Font.getFont(0, 0, 8);
+		this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		this.setFullScreenMode(true);
 		repaint();
 		serviceRepaints();
@@ -25,7 +25,7 @@ class InfoCanvas extends Canvas
 	{
 		// 35 is the character code of '#', 49 of '1' and 50 of '2'.
 		if (keyCode == this.recordsScreen.rightSoftKey || keyCode == 35 || 
-			keyCode == -8 || keyCode == -11)
+			keyCode == -8 || keyCode == this.recordsScreen.backKey)
 			this.recordsScreen.menu.application.showScreen(4);
 		else if (keyCode == 49)
 			openScoreResult();
@@ -61,7 +61,7 @@ class InfoCanvas extends Canvas
 
 	public void paint(Graphics g)
 	{
-		g.setColor(255, 202, 78); // Desert Sand (Fill)
+		g.setColor(GameConstants.backgroundColor); // Desert Sand (Fill)
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(9059584); // Sienna
 		g.drawRect(0, 0, getWidth() - 2, getHeight() - 2);
@@ -72,27 +72,25 @@ class InfoCanvas extends Canvas
 		
 		g.setFont(this.font);
 		g.setColor(255); // Blue
-		// Anchor 16|1 is TOP|HCENTER and 16|4 is TOP|LEFT. Each line is one font height below the
-		// last, and line 6 is left blank.
-		g.drawString("\u0412\u044B\u0431\u0435\u0440\u0438\u0442\u0435 \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435,", getWidth() / 2, this.textTop, 16 | 1);
-		g.drawString("\u043D\u0430\u0436\u0430\u0432 1 \u0438\u043B\u0438 2", getWidth() / 2, this.textTop + this.font.getHeight(), 16 | 1);
+		// Each line is one font height below the last, and line 6 is left blank.
+		g.drawString("\u0412\u044B\u0431\u0435\u0440\u0438\u0442\u0435 \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435,", getWidth() / 2, this.textTop, Graphics.TOP | Graphics.HCENTER);
+		g.drawString("\u043D\u0430\u0436\u0430\u0432 1 \u0438\u043B\u0438 2", getWidth() / 2, this.textTop + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
 		g.setColor(0); // Black
-		g.drawString("1. \u041F\u043E\u0441\u043B\u0430\u0442\u044C \u0440\u0435\u043A\u043E\u0440\u0434 \u0432", 3, this.textTop + 2 * this.font.getHeight(), 16 | 4);
-		g.drawString(" \u0442\u0430\u0431\u043B\u0438\u0446\u0443 \u0440\u0435\u043A\u043E\u0440\u0434\u043E\u0432", 3, this.textTop + 3 * this.font.getHeight(), 16 | 4);
-		g.drawString("2. \u041F\u043E\u043B\u0443\u0447\u0438\u0442\u044C", 3, this.textTop + 4 * this.font.getHeight(), 16 | 4);
-		g.drawString(" \u0438\u043D\u0444\u043E\u0440\u043C\u0430\u0446\u0438\u044E \u043E \u0440\u0435\u043A\u043E\u0440\u0434\u0435", 3, this.textTop + 5 * this.font.getHeight(), 16 | 4);
+		g.drawString("1. \u041F\u043E\u0441\u043B\u0430\u0442\u044C \u0440\u0435\u043A\u043E\u0440\u0434 \u0432", 3, this.textTop + 2 * this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+		g.drawString(" \u0442\u0430\u0431\u043B\u0438\u0446\u0443 \u0440\u0435\u043A\u043E\u0440\u0434\u043E\u0432", 3, this.textTop + 3 * this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+		g.drawString("2. \u041F\u043E\u043B\u0443\u0447\u0438\u0442\u044C", 3, this.textTop + 4 * this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+		g.drawString(" \u0438\u043D\u0444\u043E\u0440\u043C\u0430\u0446\u0438\u044E \u043E \u0440\u0435\u043A\u043E\u0440\u0434\u0435", 3, this.textTop + 5 * this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
 
 		String priceString = this.recordsScreen.menu.application.getAppProperty("TEXT-Price");
 		// The three price lines appear only when the TEXT-Price property returns a value.
 		if (priceString != null)
 		{
-			g.drawString(" \u0423\u0441\u043B\u0443\u0433\u0430 \u043F\u043B\u0430\u0442\u043D\u0430\u044F.", 0, this.textTop + 7 * this.font.getHeight(), 16 | 4);
-			g.drawString(" \u0421\u0442\u043E\u0438\u043C\u043E\u0441\u0442\u044C \u043E\u0434\u043D\u043E\u0439 SMS", 0, this.textTop + 8 * this.font.getHeight(), 16 | 4);
-			g.drawString(" " + priceString + " \u0431\u0435\u0437 \u0443\u0447\u0435\u0442\u0430 \u041D\u0414\u0421", 0, this.textTop + 9 * this.font.getHeight(), 16 | 4);
+			g.drawString(" \u0423\u0441\u043B\u0443\u0433\u0430 \u043F\u043B\u0430\u0442\u043D\u0430\u044F.", 0, this.textTop + 7 * this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawString(" \u0421\u0442\u043E\u0438\u043C\u043E\u0441\u0442\u044C \u043E\u0434\u043D\u043E\u0439 SMS", 0, this.textTop + 8 * this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawString(" " + priceString + " \u0431\u0435\u0437 \u0443\u0447\u0435\u0442\u0430 \u041D\u0414\u0421", 0, this.textTop + 9 * this.font.getHeight(), Graphics.TOP | Graphics.LEFT);
 		}
-		// Anchor 32|8 is BOTTOM|RIGHT.
-		g.drawString("\u041D\u0430\u0437\u0430\u0434", getWidth() - 1, getHeight() - 1, 32 | 8);
+		g.drawString("\u041D\u0430\u0437\u0430\u0434", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
     private static byte itemCount = 8;
     private static short itemWidth = 75;
     private static short itemSpacing = 19;
-    public ImageStrip sprites = new ImageStrip(5,"/images/system/");
+    public ImageStrip sprites = new ImageStrip(5,GameConstants.systemImagePath);
     public SelectionFrame[]  items = new SelectionFrame[itemCount];
     public SettingsCanvas settings;
     private Command backCommand;
@@ -53,14 +53,14 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 
 		// Item 0 starts hidden. refresh shows it only when a saved game exists.
 		items[0].setVisible(false);
-		items[0].setLabel(itemWidth,(short)20,3284856,(byte)8);
-		items[1].setLabel(itemWidth,(short)20,3284856,(byte)8);
-		items[2].setLabel(itemWidth,(short)20,3284856,(byte)8);
-		items[3].setLabel(itemWidth,(short)20,3284856,(byte)8);
-		items[4].setLabel(itemWidth,(short)20,3284856,(byte)8);
-		items[5].setLabel(itemWidth,(short)20,3284856,(byte)8);
-		items[6].setLabel(itemWidth,(short)20,3284856,(byte)8);
-		items[7].setLabel(itemWidth,(short)20,3284856,(byte)8);
+		items[0].setLabel(itemWidth,(short)20,3284856,(byte)Font.SIZE_SMALL);
+		items[1].setLabel(itemWidth,(short)20,3284856,(byte)Font.SIZE_SMALL);
+		items[2].setLabel(itemWidth,(short)20,3284856,(byte)Font.SIZE_SMALL);
+		items[3].setLabel(itemWidth,(short)20,3284856,(byte)Font.SIZE_SMALL);
+		items[4].setLabel(itemWidth,(short)20,3284856,(byte)Font.SIZE_SMALL);
+		items[5].setLabel(itemWidth,(short)20,3284856,(byte)Font.SIZE_SMALL);
+		items[6].setLabel(itemWidth,(short)20,3284856,(byte)Font.SIZE_SMALL);
+		items[7].setLabel(itemWidth,(short)20,3284856,(byte)Font.SIZE_SMALL);
 		updateSelection();
 		
 		layoutItems();
@@ -204,7 +204,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 							else	
 								// highscores
 								if (i == 4) {
-									dialog = new TextScreen (this, 0xffca4e, 0x990000, TextScreen.ALIGN_CENTER);
+									dialog = new TextScreen (this, GameConstants.backgroundColor, 0x990000, TextScreen.ALIGN_CENTER);
 									dialog.showCaption = true;
 									dialog.wrapText ("\nРЕКОРДЫ\n\n");
 									dialog.canPublish = true;
@@ -217,7 +217,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 								else 
 									// tips
 									if (i ==5) {
-										dialog = new TextScreen (this, 0xffca4e, 0x990000, TextScreen.ALIGN_LEFT);
+										dialog = new TextScreen (this, GameConstants.backgroundColor, 0x990000, TextScreen.ALIGN_LEFT);
 										dialog.showCaption = false;
 
 										dialog.wrapText("  Управление: \n   *-меню, #-показать характеристики игрока, любая другая клавиша - начать разбег, начать замах, а затем - метнуть копье.\n");
@@ -231,7 +231,7 @@ public class MainMenuCanvas extends Canvas implements Runnable, CommandListener 
 									else {
 										// about
 										if (i == 6) {
-											dialog = new TextScreen (this, 0xffca4e, 0x990000, TextScreen.ALIGN_CENTER);
+											dialog = new TextScreen (this, GameConstants.backgroundColor, 0x990000, TextScreen.ALIGN_CENTER);
 											dialog.showCaption = true;
 											dialog.wrapText("\nСкаженi пацюки\n");
 											dialog.wrapText("Версия: 1.1.9");

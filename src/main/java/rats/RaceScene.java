@@ -33,8 +33,8 @@ public class RaceScene {
      * Sized from tileCount, which already holds 9 because it is declared above.
      */
     int[] tileOffsets=new int[tileCount];
-    int[] rivalX=new int[4];
-    int[] rivalY=new int[4];
+    int[] rivalX=new int[rivalCount];
+    int[] rivalY=new int[rivalCount];
     int[] runnerType=new int[runnerCount];
     int[] runnerX=new int[runnerCount];
     int[] runnerY=new int[runnerCount];

@@ -24,7 +24,7 @@ public class SelectionFrame {
 		this.textY = y;
 		this.textColor = color;
 		this.fontSize = size;
-		this.font = Font.getFont(0, 0, size);
+		this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, size);
 	}
 
 	public void setHighlighted(boolean selected) {

@@ -167,7 +167,7 @@ class SettingsCanvas extends Canvas
 			moveBackward();
 		else if (keyCode == keyFire ||  keyCode == 53 || keyCode == keyLeftSoft)
 			activateSelection();
-		else if (keyCode == keyRightSoft || keyCode == -8 || keyCode == -11)
+		else if (keyCode == keyRightSoft || keyCode == -8 || keyCode == keyClear)
 		{
 			this.menu.application.session.setPanelVisible(true);
 			
@@ -201,7 +201,7 @@ class SettingsCanvas extends Canvas
 	public void paint(Graphics g)
 	{		
 		// Fill background
-		g.setColor(0xFFCA4E);
+		g.setColor(GameConstants.backgroundColor);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 		
 		// Decorative border (3 layers)
@@ -218,8 +218,7 @@ class SettingsCanvas extends Canvas
 		
 		// Soft key labels
 		g.setColor(0);
-		// Face 0, style 0, size 8 are the system face, plain style and small size.
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		
 		// Right soft key (Back)
 		g.drawString("Назад", this.getWidth() - 4, this.getHeight() - 2, Graphics.BOTTOM | Graphics.RIGHT);

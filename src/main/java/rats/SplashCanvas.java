@@ -19,7 +19,7 @@ public class SplashCanvas extends Canvas implements Runnable {
     private Image splashImage;
     private Image abstractImage;
     private Image introImage;
-    private String imageDir= new String("/images/user/");
+    private String imageDir= GameConstants.userImagePath;
     private int frameCount = 0;
     /**
      * Cleared to null by openMenu. run() loops only while the current thread is this one, so
@@ -37,7 +37,7 @@ public class SplashCanvas extends Canvas implements Runnable {
     public int leftKey= -3;
     public int fireKey = -5;
 
-    private static final Font smallFont = Font.getFont(0, 0, Font.SIZE_SMALL);
+    private static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public SplashCanvas(Application application) {
         super();

@@ -117,7 +117,7 @@ class TextScreen extends Canvas {
 	protected void keyPressed(int keyCode) {
 		System.out.println(canPublish);
 		if (keyCode==keyRight || keyCode==rightSoftKey || 
-				keyCode==54 || keyCode==56 || keyCode==keyDown || keyCode==-11) {
+				keyCode==54 || keyCode==56 || keyCode==keyDown || keyCode==backKey) {
 			menu.application.showScreen(1);
 			repaint();
 		}
