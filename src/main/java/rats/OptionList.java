@@ -48,8 +48,6 @@ class OptionList {
         this.textColor= textColor;
         this.activeColor= activeColor;
         this.highlightColor= highlightColor;
-        this.pad= pad;
-        this.hint= hint;
         count= 0;
     }
     
@@ -141,7 +139,7 @@ class OptionList {
         int offs = 0;
         // Spreads items over itemHeight less 10. itemHeight 70 with 4 items gives 15 px each.
         // count must be nonzero before painting.
-        short step= (mode==0)?(short)((itemHeight-10)/count):(short)((itemHeight-10)/count);
+        short step= (short)((itemHeight-10)/count);
        
         g.setColor(highlightColor);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, 

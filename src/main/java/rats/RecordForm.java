@@ -24,7 +24,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
     public Command sendCommand = new Command("Отправить",Command.SCREEN,1);
     public Command backCommand = new Command("Назад",Command.SCREEN,1); 
     
-    public String text= new String();
+    public String text= "";
     public boolean sending;
     
     /**
@@ -140,7 +140,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
         byte[] buf = new byte[input.getString().getBytes().length+8];
         
         // Используется для проверки целостности пакета
-        buf[2] = (byte)0;
+        buf[2] = 0;
         
         // Записываем значение рекорда в байты 3-6 пакета
         buf[3] = (byte)((record>>24)&0xFF);
@@ -150,7 +150,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
         
         // Reassembles bytes 3-6 for the debug print. 1000 gives 00 00 03 E8 and reads back as
         // 1000.
-        int k= ((( ((int)buf[3])&0xFF)<<24) | ((((int)buf[4])&0xFF)<<16) |( ((((int)buf[5])&0xFF)<<8) | (((int)buf[6])&0xFF)));
+        int k= ((buf[3]&0xFF)<<24) | ((buf[4]&0xFF)<<16) | ((buf[5]&0xFF)<<8) | (buf[6]&0xFF);
         
         System.out.println("coded:"+String.valueOf(record)+"; encoded: "+ String.valueOf(k ));
         
@@ -170,7 +170,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
         // Sums bytes 2-7 as signed bytes, so values above 127 count negative. record 300 (00 00
         // 01 2C) with heroType 2 gives 1+44+2 = 47. The name bytes are not covered.
         for (int i=2; i<8; i++) {
-            r+= ((int)buf[i]);
+            r+= buf[i];
             
         }
  
@@ -196,7 +196,7 @@ class RecordForm extends Form implements CommandListener,Runnable {
      * Hex of the first eight packet bytes, then the name as typed and not the packet's name bytes.
      */
     public String formatCode(byte[] code){
-        String result = new String();
+        String result = "";
         for(int i = 0; i < 8; i++)
             result += InfoCanvas.toHex(code[i]);
         
